@@ -76,6 +76,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         myValue = mData.get(position).get(key);
         holder.resposta.setText(myValue);
 
+       holder.pastilla.setBackgroundResource(0);
+       holder.sobre.setImageDrawable(null);
        if (!mData.get(position).get("remitent").isEmpty()) {
            holder.pastilla.setBackgroundResource(R.drawable.customshape2);
            if (mData.get(position).get("llegit").equals("1")) {

@@ -60,6 +60,8 @@ public class MyRecyclerViewAdapterMessages extends RecyclerView.Adapter<MyRecycl
         myValue = mData.get(position).get(key);
         holder.resposta.setText(myValue);
 
+        holder.pastilla.setBackgroundResource(0);
+        holder.sobre.setImageDrawable(null);
         if (!mData.get(position).get("remitent").isEmpty()) {
             holder.pastilla.setBackgroundResource(R.drawable.customshape2);
             if (!mData.get(position).get("resposta").isEmpty()) {

@@ -36,7 +36,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-
+                    recreate();
                 }
             });
 

@@ -92,6 +92,12 @@ public class AndroidXMLParsingActivityTest {
         Intent item = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(WebViewDialogActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(servidor + query + "&id=8", item.getStringExtra("URL"));
+
+        // a recycled row from a sender's item, bound to one without a sender
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(list.getChildAt(2));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(recycled, 0);
+        assertNull(recycled.itemView.getBackground());
+        assertNull(((ImageView) recycled.itemView.findViewById(R.id.imatge_sobre)).getDrawable());
         return list;
     }
 
