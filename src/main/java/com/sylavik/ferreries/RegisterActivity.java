@@ -46,10 +46,10 @@ public class RegisterActivity extends AppCompatActivity {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             x_nom = sharedPref.getString("nom", "");
 
-            txtNom = (EditText) findViewById(R.id.txtNom);
+            txtNom = findViewById(R.id.txtNom);
             txtNom.setText(x_nom, TextView.BufferType.EDITABLE);
 
-            btnRegister = (Button) findViewById(R.id.btnRegister);
+            btnRegister = findViewById(R.id.btnRegister);
             btnRegister.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SMSTelefonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sms_telefon);
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        txtTelefon = (EditText) findViewById(R.id.txtTelefon);
+        txtTelefon = findViewById(R.id.txtTelefon);
         txtTelefon.setText(sharedPref.getString("telefon", ""), TextView.BufferType.EDITABLE);
 
         findViewById(R.id.btnTelefon).setOnClickListener(new View.OnClickListener() {
