@@ -114,8 +114,7 @@ public class MenuInici extends AppCompatActivity {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         String tel = sharedPref.getString("telefon", null );
 
-        byte[] telo = tel.getBytes();
-        String s = Base64.encodeToString(telo, Base64.DEFAULT);
+        String s = Base64.encodeToString(tel.getBytes(), Base64.DEFAULT);
 
         Intent intent = new Intent(this, WebViewDialogActivity.class);
         intent.putExtra("URL", "https://www.school-portal.example/app_school/documents.php?tel=" + s);
@@ -126,8 +125,7 @@ public class MenuInici extends AppCompatActivity {
         String tel = sharedPref.getString("telefon", null );
 
 
-        byte[] telo = tel.getBytes();
-        String s = Base64.encodeToString(telo, Base64.DEFAULT);
+        String s = Base64.encodeToString(tel.getBytes(), Base64.DEFAULT);
 
         Intent intent = new Intent(this, WebViewDialogActivity.class);
         intent.putExtra("URL", "https://www.school-portal.example/app_school/acces_professorat.php?s="+s);
@@ -138,8 +136,7 @@ public class MenuInici extends AppCompatActivity {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         String tel = sharedPref.getString("telefon", null );
 
-        byte[] telo = tel.getBytes();
-        String s = Base64.encodeToString(telo, Base64.DEFAULT);
+        String s = Base64.encodeToString(tel.getBytes(), Base64.DEFAULT);
 
         Intent intent = new Intent(this, WebViewDialogActivity.class);
         intent.putExtra("URL", "https://www.school-portal.example/app_school/payment_menu.php?s="+s);
@@ -150,8 +147,7 @@ public class MenuInici extends AppCompatActivity {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         String tel = sharedPref.getString("telefon", null );
 
-        byte[] telo = tel.getBytes();
-        String s = Base64.encodeToString(telo, Base64.DEFAULT);
+        String s = Base64.encodeToString(tel.getBytes(), Base64.DEFAULT);
 
         Intent intent = new Intent(this, WebViewDialogActivity.class);
         intent.putExtra("URL", "https://www.school-portal.example/app_common/botiga/index.php?tel=" + s+"&lan=" + 1+"&usu=" + 718);

@@ -55,8 +55,7 @@ public class RegisterActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     final String x_nom = txtNom.getText().toString();
                     CheckBox checkbox = findViewById(R.id.chk_avis);
-                    boolean isChecked = checkbox.isChecked();
-                    if (isChecked == false ) {
+                    if (!checkbox.isChecked()) {
                         AlertDialog alertDialog = new AlertDialog.Builder(RegisterActivity.this).create();
                         alertDialog.setTitle("Atenció");
                         alertDialog.setMessage(RegisterActivity.this.getString(R.string.avis_legal));
